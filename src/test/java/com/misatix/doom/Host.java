@@ -1,0 +1,100 @@
+package com.misatix.doom;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.util.ImageManager;
+import com.util.SoundManager;
+import com.util.View;
+import com.view.GameView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part: starts the activity as Android would, gives the surface its size, steps frames and sends taps. */
+public abstract class Host {
+	protected ActivityController<DoomApartmentActivity> controller;
+	protected DoomApartmentActivity activity;
+	protected final Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+
+	@Before
+	public void freshProcess() {
+		// a new process: the game's static state starts empty
+		DoomApartmentActivity.gameCanvas = null;
+		DoomApartmentActivity.mAdview320x50 = null;
+		GameCanvas.gameCanvas = null;
+		GameView.gameview = null;
+		SoundManager.record = null;
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	protected void start() {
+		controller = Robolectric.buildActivity(DoomApartmentActivity.class).setup();
+		activity = controller.get();
+		GameCanvas c = GameCanvas.gameCanvas;
+		c.surfaceChanged(c.getHolder(), 0, c.getWidth(), c.getHeight());
+	}
+
+	protected View top() {
+		return GameCanvas.gameCanvas.getTopView();
+	}
+
+	/** One frame as GameCanvas.run makes it, 40 ms of game time. */
+	protected void frame() {
+		Canvas canvas = new Canvas(screen);
+		canvas.setMatrix(ImageManager.MATRIX);
+		canvas.drawColor(Color.BLACK);
+		View v = GameCanvas.gameCanvas.getView();
+		v.doLogic();
+		v.doDraw(canvas);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameCanvas.SLEEP_TIME));
+	}
+
+	protected void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			frame();
+		}
+	}
+
+	/** Steps frames until the top view is of the given class. */
+	protected void until(Class<?> viewClass, int maxFrames) {
+		for (int i = 0; i < maxFrames && !viewClass.isInstance(top()); i++) {
+			frame();
+		}
+		assertTrue("expected " + viewClass.getSimpleName() + " but was " + top(), viewClass.isInstance(top()));
+	}
+
+	private void touch(int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x * ImageManager.SCALE_WIDTH + ImageManager.translateX,
+				y * ImageManager.SCALE_HEIGHT + ImageManager.translateY, 0);
+		GameCanvas.gameCanvas.onTouchEvent(e);
+		e.recycle();
+	}
+
+	/** A tap at a point of the 800x480 design space, then one frame. */
+	protected void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	protected void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frame();
+	}
+}
