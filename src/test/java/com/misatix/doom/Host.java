@@ -39,7 +39,8 @@ public abstract class Host {
 		GameCanvas.gameCanvas = null;
 		GameView.gameview = null;
 		SoundManager.record = null;
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// every sound decodes as an hour long, so no looping track completes within a test
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	protected void start() {
@@ -82,15 +83,44 @@ public abstract class Host {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x * ImageManager.SCALE_WIDTH + ImageManager.translateX,
 				y * ImageManager.SCALE_HEIGHT + ImageManager.translateY, 0);
-		GameCanvas.gameCanvas.onTouchEvent(e);
+		GameCanvas.gameCanvas.dispatchTouchEvent(e);
 		e.recycle();
 	}
 
-	/** A tap at a point of the 800x480 design space, then one frame. */
+	/** A tap at a point of the 800x480 design space, dispatched as Android does (touch listener, then onTouchEvent), then one frame. */
 	protected void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
 		frame();
+	}
+
+	/** A private field of the game's own objects, read as a player reads it off the screen. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static int scene() {
+		return GameView.gameview.getSceneId();
+	}
+
+	protected static int state() {
+		return (Integer) field(GameView.gameview, "state");
+	}
+
+	protected static boolean inBag(int id) {
+		for (com.game.Props1 p : Host.<java.util.Vector<com.game.Props1>>field(GameView.gameview, "propVec")) {
+			if (p.getId() == id) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	protected void back() {
