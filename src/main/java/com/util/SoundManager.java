@@ -110,7 +110,10 @@ public class SoundManager {
 
     // 添加背景音
     public void setBackGround(int m) {
-        mediaPlayer = null;
+        // The previous player is released, so no track is left playing where nothing can reach it.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         // mb records the chosen track: 0 and 1 pick their own file, any other value picks the
         // third. The player is looped but not started; playBackGround starts it.
         SoundManager.mb = m;

@@ -50,7 +50,7 @@ public class LoadingView extends View {
 				if(guoguan != 0){
 					canvas.setView(new GameView(4, 5));
 				}else{
-					canvas.setView(new GameView(value[0], 0));
+					canvas.setView(new GameView(value[0], value[1]));
 				}	
 			}
 		}

@@ -1,19 +1,23 @@
 package com.misatix.doom;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.game.Props1;
 import com.util.ImageManager;
 import com.util.SoundManager;
 import com.util.View;
 import com.view.GameView;
+import com.view.MainMenuView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -22,14 +26,17 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
 
 /** The host's part: starts the activity as Android would, gives the surface its size, steps frames and sends taps. */
 public abstract class Host {
 	protected ActivityController<DoomApartmentActivity> controller;
 	protected DoomApartmentActivity activity;
 	protected final Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+	/** Every media player the game has created. */
+	protected final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 
 	@Before
 	public void freshProcess() {
@@ -39,8 +46,10 @@ public abstract class Host {
 		GameCanvas.gameCanvas = null;
 		GameView.gameview = null;
 		SoundManager.record = null;
+		ImageManager.SCALE_TYPE = ImageManager.SCALE_TYPE_FILL;
 		// every sound decodes as an hour long, so no looping track completes within a test
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 	}
 
 	protected void start() {
@@ -48,6 +57,27 @@ public abstract class Host {
 		activity = controller.get();
 		GameCanvas c = GameCanvas.gameCanvas;
 		c.surfaceChanged(c.getHolder(), 0, c.getWidth(), c.getHeight());
+	}
+
+	protected void menu() {
+		start();
+		until(MainMenuView.class, 100);
+	}
+
+	/** The process ends and the game is started again; only the saved records remain. */
+	protected void restart() {
+		controller.pause().stop().destroy();
+		freshProcess();
+		menu();
+	}
+
+	protected boolean musicPlaying() {
+		for (MediaPlayer p : players) {
+			if (shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	protected View top() {
@@ -79,18 +109,28 @@ public abstract class Host {
 		assertTrue("expected " + viewClass.getSimpleName() + " but was " + top(), viewClass.isInstance(top()));
 	}
 
-	private void touch(int action, float x, float y) {
+	/** A touch at a point of the screen, dispatched as Android does (touch listener, then onTouchEvent). */
+	protected void touchScreen(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x * ImageManager.SCALE_WIDTH + ImageManager.translateX,
-				y * ImageManager.SCALE_HEIGHT + ImageManager.translateY, 0);
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
 		GameCanvas.gameCanvas.dispatchTouchEvent(e);
 		e.recycle();
 	}
 
-	/** A tap at a point of the 800x480 design space, dispatched as Android does (touch listener, then onTouchEvent), then one frame. */
+	protected void touch(int action, float x, float y) {
+		touchScreen(action, x * ImageManager.SCALE_WIDTH + ImageManager.translateX,
+				y * ImageManager.SCALE_HEIGHT + ImageManager.translateY);
+	}
+
+	/** A tap at a point of the 800x480 design space, then one frame. */
 	protected void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	protected void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		frame();
 	}
 
@@ -106,25 +146,16 @@ public abstract class Host {
 		}
 	}
 
-	protected static int scene() {
-		return GameView.gameview.getSceneId();
-	}
-
-	protected static int state() {
-		return (Integer) field(GameView.gameview, "state");
+	protected static String where() {
+		return GameView.gameview.getSceneId() + "." + field(GameView.gameview, "state");
 	}
 
 	protected static boolean inBag(int id) {
-		for (com.game.Props1 p : Host.<java.util.Vector<com.game.Props1>>field(GameView.gameview, "propVec")) {
+		for (Props1 p : Host.<Vector<Props1>>field(GameView.gameview, "propVec")) {
 			if (p.getId() == id) {
 				return true;
 			}
 		}
 		return false;
-	}
-
-	protected void back() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		frame();
 	}
 }

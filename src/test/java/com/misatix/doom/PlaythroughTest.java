@@ -100,7 +100,7 @@ public class PlaythroughTest extends Host {
 			frames(60);
 			break;
 		case '@':
-			assertEquals(s, a, scene() + "." + state());
+			assertEquals(s, a, where());
 			break;
 		case '#':
 			assertTrue("in the bag: " + a, inBag(Integer.parseInt(a)));
@@ -112,8 +112,7 @@ public class PlaythroughTest extends Host {
 
 	@Test
 	public void newGameToTheEnding() {
-		start();
-		until(MainMenuView.class, 100);
+		menu();
 		tap(400, 352);
 		assertTrue(top() instanceof GameBackdropView);
 		tap(12, 468);
@@ -131,5 +130,9 @@ public class PlaythroughTest extends Host {
 		assertEquals("[1, 1, 1, 1, 1]", java.util.Arrays.toString(ditu));
 		until(MainMenuView.class, 1000);
 		assertEquals(5, RecordManager.getLevel("guoguan"));
+		// J4: after the ending, continue opens the ending again
+		tap(400, 260);
+		until(GameView.class, 200);
+		assertEquals("4.5", where());
 	}
 }
