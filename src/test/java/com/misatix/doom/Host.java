@@ -59,6 +59,13 @@ public abstract class Host {
 		c.surfaceChanged(c.getHolder(), 0, c.getWidth(), c.getHeight());
 	}
 
+	/** The host resizes the surface. */
+	protected void surface(int width, int height) {
+		GameCanvas c = GameCanvas.gameCanvas;
+		c.layout(0, 0, width, height);
+		c.surfaceChanged(c.getHolder(), 0, width, height);
+	}
+
 	protected void menu() {
 		start();
 		until(MainMenuView.class, 100);

@@ -269,9 +269,7 @@ public class MenuTest extends Host {
 	@Test
 	public void screenFitMapsTheDesignOntoAnySurface() {
 		menu();
-		GameCanvas c = GameCanvas.gameCanvas;
-		c.layout(0, 0, 1600, 720);
-		c.surfaceChanged(c.getHolder(), 0, 1600, 720);
+		surface(1600, 720);
 		assertEquals(2f, ImageManager.SCALE_WIDTH, 0);
 		assertEquals(1.5f, ImageManager.SCALE_HEIGHT, 0);
 		touchScreen(MotionEvent.ACTION_DOWN, 800, 570);
@@ -279,8 +277,7 @@ public class MenuTest extends Host {
 		assertTrue(top() instanceof GameBackdropView);
 
 		ImageManager.SCALE_TYPE = ImageManager.SCALE_TYPE_RATIO;
-		c.layout(0, 0, 800, 600);
-		c.surfaceChanged(c.getHolder(), 0, 800, 600);
+		surface(800, 600);
 		assertEquals(1f, ImageManager.SCALE_WIDTH, 0);
 		assertEquals(60f, ImageManager.translateY, 0);
 		assertEquals(-60f, ImageManager.rectF1.top, 0);

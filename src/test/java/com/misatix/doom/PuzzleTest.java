@@ -97,6 +97,15 @@ public class PuzzleTest extends Host {
 		assertEquals(5, GameView.gameview.getScenesmallprop()[0][3]);
 	}
 
+	/** A finger drags the strip 100 px to the left. */
+	private void dragStripLeft() {
+		touch(MotionEvent.ACTION_DOWN, 400, 430);
+		for (int x : new int[] { 350, 300, 290 }) {
+			touch(MotionEvent.ACTION_MOVE, x, 430);
+		}
+		touch(MotionEvent.ACTION_UP, 300, 430);
+	}
+
 	@Test
 	public void theStripScrollsOnlyWithMoreThanSevenItems() {
 		enter(1, 0);
@@ -105,22 +114,14 @@ public class PuzzleTest extends Host {
 			bag.add(new Props1(id));
 		}
 		tap(12, 404);
-		touch(MotionEvent.ACTION_DOWN, 400, 430);
-		for (int x : new int[] { 350, 300, 290 }) {
-			touch(MotionEvent.ACTION_MOVE, x, 430);
-		}
-		touch(MotionEvent.ACTION_UP, 300, 430);
+		dragStripLeft();
 		assertEquals(5, bag.get(0).getX());
 		assertEquals(5 + 8 * 86, bag.get(8).getX());
 
 		tap(12, 404);
 		bag.setSize(7);
 		tap(12, 404);
-		touch(MotionEvent.ACTION_DOWN, 400, 430);
-		for (int x : new int[] { 350, 300, 290 }) {
-			touch(MotionEvent.ACTION_MOVE, x, 430);
-		}
-		touch(MotionEvent.ACTION_UP, 300, 430);
+		dragStripLeft();
 		assertEquals(105, bag.get(0).getX());
 	}
 }

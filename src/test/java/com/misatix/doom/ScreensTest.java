@@ -50,9 +50,8 @@ public class ScreensTest extends Host {
 	@Test
 	public void everyScreenDrawsWithItsImages() {
 		start();
+		surface(800, 480);
 		GameCanvas c = GameCanvas.gameCanvas;
-		c.layout(0, 0, 800, 480);
-		c.surfaceChanged(c.getHolder(), 0, 800, 480);
 		frame();
 		assertTrue(top() instanceof LogoView);
 		until(com.view.MainMenuView.class, 100);
