@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.Vector;
 
 /** J9: every screen, close-up and overlay draws a frame with all its images. */
@@ -90,6 +92,10 @@ public class ScreensTest extends Host {
 		game.jiaoXueState = 5;
 		show(new PropsBoxView(bag, 0));
 		show(new PauseView());
-		assertEquals("images missing", 0, ShadowLog.getLogsForTag("Bitmap error").size());
+		Set<String> missing = new TreeSet<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Bitmap error")) {
+			missing.add(item.msg);
+		}
+		assertEquals("images missing", "[]", missing.toString());
 	}
 }
