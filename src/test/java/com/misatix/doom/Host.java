@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.game.Props1;
+import com.util.Animation;
 import com.util.ImageManager;
 import com.util.SoundManager;
 import com.util.View;
@@ -47,6 +48,8 @@ public abstract class Host {
 		GameView.gameview = null;
 		SoundManager.record = null;
 		ImageManager.SCALE_TYPE = ImageManager.SCALE_TYPE_FILL;
+		ImageManager.translateX = ImageManager.translateY = 0;
+		Animation.clear();
 		// every sound decodes as an hour long, so no looping track completes within a test
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
