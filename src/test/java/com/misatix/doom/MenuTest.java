@@ -17,7 +17,6 @@ import com.util.ImageManager;
 import com.util.RecordManager;
 import com.util.SoundManager;
 import com.view.AboutView;
-import com.view.ExitView;
 import com.view.GameBackdropView;
 import com.view.GameView;
 import com.view.LoadingView;
