@@ -89,7 +89,7 @@ public final class Animation {
 			if (!keys.containsKey(group)) {
 				loadAnimations(group);
 
-				return (Animation) animations.get(aniname);
+				return copy((Animation) animations.get(aniname));
 			}
 		}
 

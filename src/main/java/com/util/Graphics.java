@@ -275,9 +275,9 @@ public final class Graphics
 			else if ((anchor & RIGHT) != 0)
 				y -= h;
 			if ((anchor & VCENTER) != 0)
-				x -= h >> 1;
+				x -= w >> 1;
 			else if ((anchor & BOTTOM) != 0)
-				x -= h;
+				x -= w;
 			break;
 		case TRANS_MIRROR_ROT180:
 			canvas.scale(-1, 1, x, y);
@@ -341,7 +341,7 @@ public final class Graphics
 	public static void drawImage(Canvas canvas, Bitmap img, float x, float y, int transform, int anchor)
 	{
 		// The whole bitmap is used as the source region.
-		drawRegion(canvas, img, 0, 0, img.getWidth(), img.getHeight(), 0, x, y, anchor);
+		drawRegion(canvas, img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor);
 	}
 
 	/**

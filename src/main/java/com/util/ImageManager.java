@@ -9,6 +9,7 @@ import android.util.Log;
 import com.misatix.doom.DoomApartmentActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Maps a fixed STANDARD_WIDTH x STANDARD_HEIGHT design space onto the real screen through MATRIX.
@@ -41,7 +42,9 @@ public class ImageManager
         try {
             // On an IOException the error is logged and null is returned, so callers must handle
             // null.
-            realImage = BitmapFactory.decodeStream(DoomApartmentActivity.assetManager.open(fileName));
+            try (InputStream in = DoomApartmentActivity.assetManager.open(fileName)) {
+                realImage = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             Log.d("Bitmap error", fileName);
             e.printStackTrace();

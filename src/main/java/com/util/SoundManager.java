@@ -177,6 +177,9 @@ public class SoundManager {
     }
     
     public void openBackGround() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(DoomApartmentActivity.activity, R.raw.music);
         if (mediaPlayer != null) {
             mediaPlayer.setLooping(true);

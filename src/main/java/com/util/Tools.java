@@ -227,6 +227,10 @@ public class Tools {
 				x += w;
 			}
 		}
+		// Another sheet is not kept, so a later sheet-0 call loads its own.
+		if (0 != num) {
+			numImg = null;
+		}
 	}
 	
 	/** 得到0-max之间的随机数 */
@@ -325,7 +329,7 @@ public class Tools {
 	               if(b)
 	                  color=0xffffffff;
 	               else
-	                  color=0xff0000;
+	                  color=0xffff0000;
 	               if(c=='<'||c=='>')
 	                  continue;
 	               Text text=new Text();

@@ -168,9 +168,7 @@ public abstract class View {
 	
 	/**加入子视图，并设置各种模式*/
 	public final void appendView(View view, boolean modalDraw, boolean modalUpdate, boolean modalTouch ){
-		// When a child already exists, the nested appendView(view) resets the modes to
-		// false/true/true. So the values passed here apply only when the view becomes the direct
-		// child.
+		// When a child already exists, the view and its modes are handed down the chain.
 		view.modalDraw = modalDraw;
 		view.modalTouch = modalTouch;
 		view.modalUpdate = modalUpdate;
@@ -178,7 +176,7 @@ public abstract class View {
 			childView = view;
 			childView.parentView = this;
 		} else{
-			childView.appendView(view);
+			childView.appendView(view, modalDraw, modalUpdate, modalTouch);
 		}
 	}
 	public View getParentView() {

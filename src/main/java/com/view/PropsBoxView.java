@@ -428,7 +428,7 @@ public class PropsBoxView extends View implements GestureDetector.OnGestureListe
 						break;
 
 					case 28:
-					case 34:if (pd[0][9] == 1) {
+					case 34:if (pd[0][9] != -1) {
 							b = false;
 						}
 						break;

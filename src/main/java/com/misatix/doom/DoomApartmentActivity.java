@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -133,7 +134,10 @@ public class DoomApartmentActivity extends Activity {
 		FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
 		Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
 		// The canvas is added before the banner so the banner sits on top. Both are anchored
-		// bottom-centre.
+		// bottom-centre. A kept canvas first leaves the previous activity's layout.
+		if (gameCanvas.getParent() != null) {
+			((ViewGroup) gameCanvas.getParent()).removeView(gameCanvas);
+		}
 		layout.addView(gameCanvas, lp);
 		
 		lp = new FrameLayout.LayoutParams(

@@ -24,7 +24,8 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	public static GameCanvas gameCanvas;
 	public static Boolean pauss = false;
 	private SurfaceHolder holder;
-	private boolean runs;
+	private volatile boolean runs;
+	private Thread thread;
 	public static int SLEEP_TIME = 40;// 33是30帧
 	public static int SLEEP_MUST_TIME = 2;
 	public static boolean pause = false;
@@ -131,18 +132,23 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 
-		// Prevents a second render thread. surfaceDestroyed clears the flag so the loop ends after
-		// its current frame.
+		// Prevents a second render thread. surfaceDestroyed clears the flag and waits for the loop
+		// to end after its current frame.
 		if (runs == true) {
 			return;
 		}
 		runs = true;
-		new Thread(this).start();
+		thread = new Thread(this);
+		thread.start();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		runs = false;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 	}
 
 	@Override

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.util.Animation;
+import com.util.Graphics;
 import com.util.RecordManager;
 import com.util.Text;
 import com.util.Tools;
@@ -59,11 +63,25 @@ public class RulesTest extends Host {
 	public void angleBracketsColourTheirTextRed() {
 		Vector<Text> v = Tools.splitString("a<bc>d");
 		assertEquals(4, v.size());
-		int[] colours = { 0xffffffff, 0xff0000, 0xff0000, 0xffffffff };
+		int[] colours = { 0xffffffff, 0xffff0000, 0xffff0000, 0xffffffff };
 		for (int i = 0; i < 4; i++) {
 			assertEquals("abcd".substring(i, i + 1), v.get(i).getText());
 			assertEquals(colours[i], v.get(i).getColor());
 		}
+	}
+
+	@Test
+	public void imagesDrawTurnedAndPlacedByTheirAnchor() {
+		Bitmap red = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		Bitmap out = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		Graphics.drawImage(new Canvas(out), red, 10, 10, Graphics.TRANS_ROT90, Graphics.TOP | Graphics.LEFT);
+		assertEquals("turned upright", Color.RED, out.getPixel(11, 13));
+		assertEquals(0, out.getPixel(13, 11));
+		out.eraseColor(0);
+		Graphics.drawRegion(new Canvas(out), red, 0, 0, 4, 2, Graphics.TRANS_MIRROR_ROT270, 10, 10, Graphics.VCENTER | Graphics.LEFT);
+		assertEquals("centred on its height", Color.RED, out.getPixel(11, 8));
+		assertEquals(0, out.getPixel(11, 12));
 	}
 
 	@Test
@@ -72,6 +90,9 @@ public class RulesTest extends Host {
 		Animation hand = Animation.getAnimation("bangzhu_0");
 		assertEquals(1, hand.getFrameCount());
 		assertNotSame(hand, Animation.getAnimation("bangzhu_0"));
+		Animation.clear();
+		Animation.getAnimation("bangzhu_0").mirror();
+		assertEquals("mirroring the first copy leaves the cached one", 0, (int) field(Animation.getAnimation("bangzhu_0"), "transform"));
 		assertNull(Animation.getAnimation("bangzhu_9"));
 		assertNull(Animation.getAnimation("bangzhu"));
 		assertFalse(hand.loopFrame(499));

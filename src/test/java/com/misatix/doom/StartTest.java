@@ -23,5 +23,9 @@ public class StartTest extends Host {
 		until(MainMenuView.class, 20);
 		frame();
 		assertEquals(android.view.View.VISIBLE, DoomApartmentActivity.mAdview320x50.getVisibility());
+		controller.recreate();
+		assertTrue("the kept canvas moves into the new layout", GameCanvas.gameCanvas.getParent() != null);
+		tap(400, 240);
+		assertTrue("the menu is kept under the dim view", top() instanceof MainMenuView);
 	}
 }
