@@ -360,21 +360,21 @@ public final class Animation {
 			// Each piece of a frame is 7 bytes: image index, slice number, signed 16-bit
 			// big-endian x and y offsets, then a transform code.
 			for (int i = 0, index = 0; i < length; i++) {
-				int x = 0x00ff & frame[index++];
-				int index1 = 0x00ff & frame[index++];
+				int image = 0x00ff & frame[index++];
+				int slice = 0x00ff & frame[index++];
 				// Slice records are 8 bytes each (four unsigned 16-bit values sx, sy, sw, sh), so
 				// slice 3 starts at byte 24.
-				index1 <<= 3;
+				slice <<= 3;
 
 				int x1 = (short) (frame[index++] << 8 & 0xff00 | frame[index++] & 0x00ff);
 				int y1 = (short) (frame[index++] << 8 & 0xff00
 						| frame[index++] & 0x00ff);
 				int transform = frame[index++] & 0xff;
 
-				int sx = (slices[x][index1++] << 8 & 0xff00 | slices[x][index1++] & 0x00ff);
-				int sy = (slices[x][index1++] << 8 & 0xff00 | slices[x][index1++] & 0x00ff);
-				int sw = (slices[x][index1++] << 8 & 0xff00 | slices[x][index1++] & 0x00ff);
-				int sh = (slices[x][index1++] << 8 & 0xff00 | slices[x][index1++] & 0x00ff);
+				int sx = (slices[image][slice++] << 8 & 0xff00 | slices[image][slice++] & 0x00ff);
+				int sy = (slices[image][slice++] << 8 & 0xff00 | slices[image][slice++] & 0x00ff);
+				int sw = (slices[image][slice++] << 8 & 0xff00 | slices[image][slice++] & 0x00ff);
+				int sh = (slices[image][slice++] << 8 & 0xff00 | slices[image][slice++] & 0x00ff);
 
 				// A mirrored animation reflects each piece about targetx. A piece at offset 10
 				// with width 16, drawn at x 100, lands at 100 - 26 = 74.
@@ -416,21 +416,20 @@ public final class Animation {
 						x1 = -(x1 + sw) + targetx;
 					}
 
-					// anchor 20: top-left
-					Graphics.drawRegion(g, slicesImage[x], sx, sy, sw, sh,
-							transform, x1, y1, 20);
+					Graphics.drawRegion(g, slicesImage[image], sx, sy, sw, sh,
+							transform, x1, y1, Graphics.TOP | Graphics.LEFT);
 				} else {
 					x1 += targetx;
 					y1 += targety;
 
-					Graphics.drawRegion(g, slicesImage[x], sx, sy, sw, sh,
-							transform, x1, y1, 20);
+					Graphics.drawRegion(g, slicesImage[image], sx, sy, sw, sh,
+							transform, x1, y1, Graphics.TOP | Graphics.LEFT);
 				}
 
 				// Ends up holding the full bitmap size of the last piece drawn, not the frame
 				// size.
-				aniWidth = slicesImage[x].getWidth();
-				aniHeight = slicesImage[x].getHeight();
+				aniWidth = slicesImage[image].getWidth();
+				aniHeight = slicesImage[image].getHeight();
 			}
 		}
 	}
@@ -553,7 +552,7 @@ public final class Animation {
 				String aniid = in.readUTF();
 				int w = in.readInt();// animation width
 				int h = in.readInt();// animation height
-				byte framenum = (byte) in.readByte();
+				byte framenum = in.readByte();
 				animation = new Animation(framenum);
 
 				for (int j = 0; j < framenum; j++) {

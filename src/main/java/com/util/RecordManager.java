@@ -21,9 +21,9 @@ public final class RecordManager
         try {
             // Each key names its own preferences file, and clear empties that whole file.
             SharedPreferences sp = DoomApartmentActivity.activity.getSharedPreferences(key, Context.MODE_PRIVATE);
-            SharedPreferences.Editor edtior = sp.edit();
-            edtior.clear();
-            edtior.commit();
+            SharedPreferences.Editor editor = sp.edit();
+            editor.clear();
+            editor.commit();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class SoundManager {
 
-    public static SoundManager record;
+    public static SoundManager instance;
     // SoundPool对象
     private SoundPool soundPool;
     private HashMap<Integer, Integer> soundPoolMap;
@@ -33,10 +33,10 @@ public class SoundManager {
     }
 
     public static SoundManager getInstance() {
-        if (record == null) {
-            record = new SoundManager();
+        if (instance == null) {
+            instance = new SoundManager();
         }
-        return record;
+        return instance;
     }
 
     public void setSoundOn(boolean soundOn, int type) {

@@ -104,7 +104,7 @@ public class ExitView extends View {
 							DoomApartmentActivity.activity.exit();
 						else{
 							// Saving happens before the view is replaced by the main menu.
-							GameView.gameview.savaAll();
+							GameView.gameview.saveAll();
 							canvas.setView(new MainMenuView());
 						}
 					break;

@@ -204,9 +204,9 @@ public class GameView extends View {
 			// The ball order is restored only while that puzzle is unsolved. It is saved under the
 			// same condition.
 			if(scenesmallprop[3][5] != 1){
-				int []quImg1 = RecordManager.getIntData("qiu");
-				if(quImg1 != null){
-					qiu = quImg1;
+				int []savedQiu = RecordManager.getIntData("qiu");
+				if(savedQiu != null){
+					qiu = savedQiu;
 				}
 			}
 		// Must run after loadData, because which images get loaded depends on the restored markers
@@ -556,7 +556,7 @@ public class GameView extends View {
 			}
 		}
 	}
-    int clearTimer,temp = -1,qiuSelectId = -1,frsitQiu = -1;
+    int clearTimer,temp = -1,qiuSelectId = -1,firstQiu = -1;
     private Bitmap qiuSelectImg;
 	@Override
 	public void draw(Canvas g) {
@@ -2281,24 +2281,24 @@ public class GameView extends View {
 					for (int i = 0; i < 3; i++) {
 						if(Tools.inRect(x, y, w, 202, 40, 40)){
 							qiuSelectId = i;
-							// Two-tap swap. The first tap only records the slot in frsitQiu. The
+							// Two-tap swap. The first tap only records the slot in firstQiu. The
 							// second tap swaps the two balls and resets both selections to -1, and
 							// 2128 then copies that -1 back. Tapping the same slot twice swaps it
 							// with itself.
-							if(qiuSelectId != -1 && frsitQiu != -1){
-								temp = qiu[frsitQiu];
-								qiu[frsitQiu] = qiu[qiuSelectId];
+							if(qiuSelectId != -1 && firstQiu != -1){
+								temp = qiu[firstQiu];
+								qiu[firstQiu] = qiu[qiuSelectId];
 								qiu[qiuSelectId] = temp;
-								frsitQiu  = -1;
+								firstQiu  = -1;
 								qiuSelectId = -1;
 							}
-							frsitQiu = qiuSelectId;
+							firstQiu = qiuSelectId;
 							break;
 						}
 						w+=100;
 					}
 					// Solved when the three slots hold ball ids 18, 36 and 35 in order. The slots
-					// are then emptied, and the marker set to 1 stops savaQiu from storing them.
+					// are then emptied, and the marker set to 1 stops saveQiu from storing them.
 					boolean b = true;
 					for (int i = 0; i < qiuZQ.length; i++) {
 						if(qiuZQ[i] != qiu[i]){
@@ -2854,7 +2854,7 @@ public class GameView extends View {
 	 * Full save, used from outside. Unlike skipNextScene it keeps the bag in memory and always
 	 * saves the ball order.
 	 */
-	public void savaAll(){
+	public void saveAll(){
 		System.out.println(propVec.size());
 		saveProp();
 		saveScenesmallprop();
@@ -2862,7 +2862,7 @@ public class GameView extends View {
 		int []value = {sceneId,state};
 		RecordManager.saveInt("level", value);
 		RecordManager.saveInt("ditu", ditu);
-		savaQiu();
+		saveQiu();
 		saveZM();
 	}
 	/**
@@ -2876,7 +2876,7 @@ public class GameView extends View {
 		saveScenesmallprop();
 		savePData();
 		if(sceneId == 4){
-		savaQiu();
+		saveQiu();
 		}
 		int []value = {sceneId,state};
 		RecordManager.saveInt("level", value);
@@ -2896,7 +2896,7 @@ public class GameView extends View {
 	/**
 	 * The ball order is stored only while that puzzle is unsolved.
 	 */
-	private void savaQiu(){
+	private void saveQiu(){
 		if(scenesmallprop[3][5] == -1){
 			RecordManager.saveInt("qiu", qiu);
 		}

@@ -12,7 +12,7 @@ import com.util.View;
 
 public class LogoView extends View {
 	private Bitmap logoImg;
-	private int alpah = 254;
+	private int alpha = 254;
 	private int timer;
 
 	public LogoView() {
@@ -29,9 +29,9 @@ public class LogoView extends View {
 		// The first 4 frames keep full alpha; after that alpha drops by 3 per frame, from 254 to
 		// -1 after 85 frames, and is clamped to 0 before switching.
 		if (timer++ > 3) {
-			alpah -= 3;
-			if (alpah <= 1) {
-				alpah = 0;
+			alpha -= 3;
+			if (alpha <= 1) {
+				alpha = 0;
 				canvas.setView(new MainMenuView());
 			}
 		}
@@ -43,7 +43,7 @@ public class LogoView extends View {
 		Graphics.PAINT.setStyle(Paint.Style.FILL);
 		graphics.drawRect(new RectF(0, 0, 800, 480), Graphics.PAINT);
 
-		Graphics.PAINT.setAlpha(alpah);
+		Graphics.PAINT.setAlpha(alpha);
 		// Minus binds tighter than >>, so x is (800 - width) / 2, centring the logo on 800x480.
 		graphics.drawBitmap(logoImg, 800 - logoImg.getWidth() >> 1, 480 - logoImg.getHeight() >> 1, Graphics.PAINT);
 		// PAINT is shared, so its colour and alpha must not carry over to other drawing.

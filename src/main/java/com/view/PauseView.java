@@ -64,13 +64,13 @@ public class PauseView extends View {
 				// Game state is saved before leaving for the menu or the exit prompt.
 				case 1:
 					// 跳回主菜单
-					GameView.gameview.savaAll();
+					GameView.gameview.saveAll();
 					canvas.setView(new MainMenuView());
 					break;
 
 				case 2:
 					// 退出
-					GameView.gameview.savaAll();
+					GameView.gameview.saveAll();
 					canvas.appendView(new ExitView(0));
 					break;
 				}

@@ -45,7 +45,7 @@ public class PropsBoxView extends View implements GestureDetector.OnGestureListe
 	private Bitmap bgImg;
 	private Props1 tempProp;
 	private Bitmap buttonImg;
-	private Bitmap selecteImg;
+	private Bitmap selectImg;
 	private Animation helpAnimation;
 	private int jiaox = 0;
 	private Bitmap jiaoxuImg;
@@ -90,13 +90,13 @@ public class PropsBoxView extends View implements GestureDetector.OnGestureListe
 		tempSceneId = sceneId;
 		paint.setAntiAlias(true);
 		canvas.setOnTouchListener(this);
-		// Props are listed only when jiaoXueState is above 2. Below that, initBimap shows the
+		// Props are listed only when jiaoXueState is above 2. Below that, initBitmap shows the
 		// fixed tutorial items 44 and 38.
 		if (GameView.gameview.jiaoXueState > 2) {
 			getProp();
 		}
 
-		initBimap();
+		initBitmap();
 		if (GameView.gameview.jiaoXueState > 2 && meiyongPropVec.size() > 0) {
 			tempProp = meiyongPropVec.elementAt(0);
 			// The selection frame is drawn 10 px up and left of the item it marks.
@@ -117,7 +117,7 @@ public class PropsBoxView extends View implements GestureDetector.OnGestureListe
 		}
 	}
 
-	private void initBimap() {
+	private void initBitmap() {
 		if (GameView.gameview.jiaoXueState >= 2) {
 			int w = 105;
 			// Slots start at x 105 and are 86 px apart, so item 2 sits at x 277.
@@ -143,7 +143,7 @@ public class PropsBoxView extends View implements GestureDetector.OnGestureListe
 			str = "手机没有开机";
 		}
 		bgImg = ImageManager.getBitmap("image/pb_bg.png");
-		selecteImg = ImageManager.getBitmap("image/select.png");
+		selectImg = ImageManager.getBitmap("image/select.png");
 		buttonImg = ImageManager.getBitmap("image/pap_b0.png");
 		shiyongImg = ImageManager.getBitmap("image/ok.png");
 		shiyongButton = new Button(shiyongImg, shiyongImg, 200, 250);
@@ -279,7 +279,7 @@ public class PropsBoxView extends View implements GestureDetector.OnGestureListe
 		// to 790 are cut off.
 		g.clipRect(new Rect(100, 390, 790, 480),
 				Region.Op.REPLACE);
-		g.drawBitmap(selecteImg, selectX, selectY, null);
+		g.drawBitmap(selectImg, selectX, selectY, null);
 		if (GameView.gameview.jiaoXueState < 2) {
 			g.drawBitmap(tempjiaoxueImg, 105, 395, null);
 		} else {

@@ -46,7 +46,7 @@ public abstract class Host {
 		DoomApartmentActivity.mAdview320x50 = null;
 		GameCanvas.gameCanvas = null;
 		GameView.gameview = null;
-		SoundManager.record = null;
+		SoundManager.instance = null;
 		ImageManager.SCALE_TYPE = ImageManager.SCALE_TYPE_FILL;
 		ImageManager.translateX = ImageManager.translateY = 0;
 		Animation.clear();
