@@ -63,7 +63,6 @@ public class Tools {
 			}else{
 				n=c-'a';
 				sy=6;
-				h=h;
 			}
 			drawRegion(g, numImg1, n*w, sy, w, h, 0, x, y, 0);
 			x+=w;
@@ -152,27 +151,26 @@ public class Tools {
 			throw new IllegalArgumentException("Bad transform");
 		}
 
-		// Anchor bits: 32 bottom, 2 vertical centre, 8 right, 1 horizontal centre. Bottom wins
-		// over centre, and right wins over centre. For example, anchor 1 with dW 40 shifts the
-		// region 20 px left.
-		if ((anchor & (1 << 5)) != 0) {
+		// Bottom wins over centre, and right wins over centre. For example, anchor HCENTER with
+		// dW 40 shifts the region 20 px left.
+		if ((anchor & Graphics.BOTTOM) != 0) {
 
 			tmpMatrix.postTranslate(0, -dH);
 			y_dst -= dH;
 
-		} else if ((anchor & (1 << 1)) != 0) {
+		} else if ((anchor & Graphics.VCENTER) != 0) {
 
 			tmpMatrix.postTranslate(0, -(dH >> 1));
 			y_dst -= (dH >> 1);
 
 		}
 
-		if ((anchor & (1 << 3)) != 0) {
+		if ((anchor & Graphics.RIGHT) != 0) {
 
 			tmpMatrix.postTranslate(-dW, 0);
 			x_dst -= dW;
 
-		} else if ((anchor & (1 << 0)) != 0) {
+		} else if ((anchor & Graphics.HCENTER) != 0) {
 
 			tmpMatrix.postTranslate(-(dW >> 1), 0);
 			x_dst -= (dW >> 1);

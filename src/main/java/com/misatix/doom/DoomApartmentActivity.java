@@ -181,11 +181,10 @@ public class DoomApartmentActivity extends Activity {
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		boolean consumed = false;
-		// Action 0 is ACTION_DOWN, so each press reacts once. Back is always consumed: on the main
-		// menu it opens an exit view, and elsewhere the top view handles it. Back therefore never
-		// finishes the activity.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
-			GameCanvas canvas = (GameCanvas) (GameCanvas.gameCanvas);
+		// Each press reacts once. Back is always consumed: on the main menu it opens an exit view,
+		// and elsewhere the top view handles it. Back therefore never finishes the activity.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			GameCanvas canvas = GameCanvas.gameCanvas;
 			com.util.View view = canvas.getTopView();
 			// isAssignableFrom is true when the top view's class is MainMenuView or a superclass
 			// of it.
@@ -207,7 +206,7 @@ public class DoomApartmentActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.util.View view1 = ((GameCanvas) GameCanvas.gameCanvas).getTopView();
+		com.util.View view1 = GameCanvas.gameCanvas.getTopView();
 
 		// 停止背景音乐
 

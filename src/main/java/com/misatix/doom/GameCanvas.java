@@ -82,7 +82,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 			}
 			// The border rectangles are painted after the view, so any drawing that spills into
 			// them is covered in black.
-			if (ImageManager.SCALE_TYPE == 1) {
+			if (ImageManager.SCALE_TYPE == ImageManager.SCALE_TYPE_RATIO) {
 				if (ImageManager.translateX != 0
 						|| ImageManager.translateY != 0) {
 					Graphics.PAINT.setStyle(Paint.Style.FILL);
@@ -175,16 +175,15 @@ public class GameCanvas extends SurfaceView implements Runnable,
 					view.doTouchMoveEvent(event, tempX, tempY, (int) (tempX),
 							(int) tempY);
 					break;
-				// 5 and 6 are ACTION_POINTER_DOWN and ACTION_POINTER_UP, and each added 256 is the
-				// next pointer index. Only indices 0 to 2 are handled.
-				case 5:
+				// Each added 256 is the next pointer index. Only indices 0 to 2 are handled.
+				case MotionEvent.ACTION_POINTER_DOWN:
 					tempX = (getX(event, 0) - ImageManager.translateX)
 							/ ImageManager.SCALE_WIDTH;
 					tempY = (getY(event, 0) - ImageManager.translateY)
 							/ ImageManager.SCALE_HEIGHT;
 					view.doTouchDownEvent(event, tempX, tempY, (int)tempX, (int)tempY);
 					break;
-				case 6:
+				case MotionEvent.ACTION_POINTER_UP:
 					tempX = (getX(event, 0) - ImageManager.translateX)
 							/ ImageManager.SCALE_WIDTH;
 					tempY = (getY(event, 0) - ImageManager.translateY)
@@ -192,14 +191,14 @@ public class GameCanvas extends SurfaceView implements Runnable,
 					view.doTouchUpEvent(event, tempX, tempY, (int)tempX, (int)tempY);
 					break;
 
-				case 5 + 256:
+				case MotionEvent.ACTION_POINTER_DOWN + 256:
 					tempX = (getX(event, 1) - ImageManager.translateX)
 							/ ImageManager.SCALE_WIDTH;
 					tempY = (getY(event, 1) - ImageManager.translateY)
 							/ ImageManager.SCALE_HEIGHT;
 					view.doTouchDownEvent(event, tempX, tempY, (int)tempX, (int)tempY);
 					break;
-				case 6 + 256:
+				case MotionEvent.ACTION_POINTER_UP + 256:
 					tempX = (getX(event, 1) - ImageManager.translateX)
 							/ ImageManager.SCALE_WIDTH;
 					tempY = (getY(event, 1) - ImageManager.translateY)
@@ -207,14 +206,14 @@ public class GameCanvas extends SurfaceView implements Runnable,
 					view.doTouchUpEvent(event, tempX, tempY, (int)tempX, (int)tempY);
 					break;
 
-				case 5 + 512:
+				case MotionEvent.ACTION_POINTER_DOWN + 512:
 					tempX = (getX(event, 2) - ImageManager.translateX)
 							/ ImageManager.SCALE_WIDTH;
 					tempY = (getY(event, 2) - ImageManager.translateY)
 							/ ImageManager.SCALE_HEIGHT;
 					view.doTouchDownEvent(event, tempX, tempY, (int)tempX, (int)tempY);
 					break;
-				case 6 + 512:
+				case MotionEvent.ACTION_POINTER_UP + 512:
 					tempX = (getX(event, 2) - ImageManager.translateX)
 							/ ImageManager.SCALE_WIDTH;
 					tempY = (getY(event, 2) - ImageManager.translateY)
