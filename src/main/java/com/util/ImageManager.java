@@ -131,8 +131,7 @@ public class ImageManager
         } else {
             // This resets MATRIX to a pure scale, which drops any translate set by jsScale.
             MATRIX.setScale(SCALE_WIDTH, SCALE_HEIGHT);
-            Bitmap realImage = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), MATRIX, true);
-            return realImage;
+            return Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), MATRIX, true);
         }
         return image;
     }

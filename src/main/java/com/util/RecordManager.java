@@ -63,12 +63,7 @@ public final class RecordManager
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                return false;
-            } catch (Exception c) {
-                c.printStackTrace();
-                return false;
-            }
+            return false;
         }
     }
 
@@ -85,12 +80,7 @@ public final class RecordManager
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                return false;
-            } catch (Exception c) {
-                c.printStackTrace();
-                return false;
-            }
+            return false;
         }
     }
 
@@ -130,12 +120,7 @@ public final class RecordManager
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                return false;
-            } catch (Exception c) {
-                c.printStackTrace();
-                return false;
-            }
+            return false;
         }
     }
 
@@ -178,14 +163,13 @@ public final class RecordManager
     public static int getLevel(String key)
     {
         int data = 0;
-        int i = 0;
         try {
             SharedPreferences sp = DoomApartmentActivity.activity.getSharedPreferences(key, Context.MODE_PRIVATE);
             // Returns 0 for an empty file, a missing key, or any exception.
             if (sp.getAll().size() == 0) {
                 data = 0;
             } else {
-                data = sp.getInt(key, i);
+                data = sp.getInt(key, 0);
             }
         } catch (Exception e) {
         }

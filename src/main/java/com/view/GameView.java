@@ -1000,9 +1000,6 @@ public class GameView extends View {
 				}
 			}
 		}
-			for (int i = 0; i < 4; i++) {
-			}
-		
 	}
 	private void drawScene5(Canvas g){
 			switch (state) {
@@ -2260,8 +2257,8 @@ public class GameView extends View {
 						str = "\u6c27\u6c14\u5faa\u73af\u7cfb\u7edf\u5f00\u542f";
 						scenesmallprop[3][7] = 1;
 						// The two power puzzles can be finished in either order. Whichever
-						// finishes second plays the sound and spawns item 43; the other branch at
-						// 2144 mirrors this one.
+						// finishes second plays the sound and spawns item 43; the ball puzzle in
+						// state 20 mirrors this one.
 						if(scenesmallprop[3][5] == 1){
 							SoundManager.getInstance().play(14, 0);
 							createTempProp(43, 321, 289);
@@ -2283,7 +2280,7 @@ public class GameView extends View {
 							qiuSelectId = i;
 							// Two-tap swap. The first tap only records the slot in firstQiu. The
 							// second tap swaps the two balls and resets both selections to -1, and
-							// 2128 then copies that -1 back. Tapping the same slot twice swaps it
+							// the line after it then copies that -1 back. Tapping the same slot twice swaps it
 							// with itself.
 							if(qiuSelectId != -1 && firstQiu != -1){
 								temp = qiu[firstQiu];
@@ -2653,7 +2650,7 @@ public class GameView extends View {
 		case 5:
 			for (int i = 0; i < s2kX.length; i++) {
 				if(Tools.inRect(x, y, s2kX[i], s2kY[i], 40, 40)){
-					if(s2password.length() < 6 && s2password.length()<6){
+					if(s2password.length() < 6){
 					s2password += i;
 					SoundManager.getInstance().play(5, 0);
 					}}}
@@ -3145,8 +3142,6 @@ public class GameView extends View {
 			}
 			break;
 		case 7:
-			int c2 = scenesmallprop[4][2];
-			int c3 = scenesmallprop[4][3];
 			break;
 		}
 	}
