@@ -324,12 +324,12 @@ public class PropsBoxView extends View implements GestureDetector.OnGestureListe
 	}
 
 	@Override
-	public void onTouchEvent(MotionEvent e, float x, float y, int x1, int y1) {
+	public void onTouchEvent(MotionEvent e, float fx, float fy, int x, int y) {
 
 	}
 
 	@Override
-	public void onTouchDownEvent(MotionEvent e, float x2, float y2, int x, int y) {
+	public void onTouchDownEvent(MotionEvent e, float fx, float fy, int x, int y) {
 		downX = x;
 		downY = y;
 		// Offsets are taken when the press lands in the item strip.
@@ -541,7 +541,7 @@ public class PropsBoxView extends View implements GestureDetector.OnGestureListe
 	}
 
 	@Override
-	public void onTouchUpEvent(MotionEvent e, float x2, float y2, int x1, int y1) {
+	public void onTouchUpEvent(MotionEvent e, float fx, float fy, int x, int y) {
 		// After a drag, the selection frame is moved back onto the selected item.
 		downX = 0;
 		moveX = 0;
@@ -558,7 +558,7 @@ public class PropsBoxView extends View implements GestureDetector.OnGestureListe
 	}
 
 	@Override
-	public void onTouchMoveEvent(MotionEvent e, float x2, float y2, int x, int y) {
+	public void onTouchMoveEvent(MotionEvent e, float fx, float fy, int x, int y) {
 		moveX = x;
 		moveY = y;
 	}

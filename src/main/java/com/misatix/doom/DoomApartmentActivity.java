@@ -99,32 +99,32 @@ public class DoomApartmentActivity extends Activity {
 		 mAdview320x50.setAdEventListener(new DomobAdEventListener() {
 		
 		 @Override
-		 public void onDomobAdReturned(DomobAdView arg0) {
+		 public void onDomobAdReturned(DomobAdView adView) {
 		 Log.i("DomobSDKDemo", "onDomobAdReturned");
 		 }
 		
 		 @Override
-		 public void onDomobAdOverlayPresented(DomobAdView arg0) {
+		 public void onDomobAdOverlayPresented(DomobAdView adView) {
 		 Log.i("DomobSDKDemo", "overlayPresented");
 		 }
 		
 		 @Override
-		 public void onDomobAdOverlayDismissed(DomobAdView arg0) {
+		 public void onDomobAdOverlayDismissed(DomobAdView adView) {
 		 Log.i("DomobSDKDemo", "Overrided be dismissed");
 		 }
 		
 		 @Override
-		 public void onDomobAdClicked(DomobAdView arg0) {
+		 public void onDomobAdClicked(DomobAdView adView) {
 		 Log.i("DomobSDKDemo", "onDomobAdClicked");
 		 }
 		
 		 @Override
-		 public void onDomobAdFailed(DomobAdView arg0, DomobAdManager.ErrorCode arg1) {
+		 public void onDomobAdFailed(DomobAdView adView, DomobAdManager.ErrorCode errorCode) {
 		 Log.i("DomobSDKDemo", "onDomobAdFailed");
 		 }
 		
 		 @Override
-		 public void onDomobLeaveApplication(DomobAdView arg0) {
+		 public void onDomobLeaveApplication(DomobAdView adView) {
 		 Log.i("DomobSDKDemo", "onDomobLeaveApplication");
 		 }
 		
