@@ -2280,8 +2280,8 @@ public class GameView extends View {
 							qiuSelectId = i;
 							// Two-tap swap. The first tap only records the slot in firstQiu. The
 							// second tap swaps the two balls and resets both selections to -1, and
-							// the line after it then copies that -1 back. Tapping the same slot twice swaps it
-							// with itself.
+							// the line after it then copies that -1 back. Tapping the same slot
+							// twice swaps it with itself.
 							if(qiuSelectId != -1 && firstQiu != -1){
 								temp = qiu[firstQiu];
 								qiu[firstQiu] = qiu[qiuSelectId];
